@@ -104,7 +104,6 @@ public class Version
     
 	public static void checkVersions()
 	{
-		String jdk = "";
         String vers = getBaseversion();
         short major = getVersionMajor();
         short minor = getVersionMinor();
